@@ -1,0 +1,69 @@
+package com.norrovia.appremover.repository;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.norrovia.appremover.model.AppPackageItem;
+import com.norrovia.appremover.room.dao.AppPackageDao;
+import com.norrovia.appremover.room.database.AppDatabase;
+
+import java.util.List;
+
+/**
+ * Process-wide single instance over the AppPackageItem table.
+ */
+public class AppBaseRepository {
+
+
+    private String TAG = AppBaseRepository.class.getName();
+    private static AppBaseRepository appBaseRepository;
+    private static AppPackageDao apnItemDao;
+    private static AppDatabase db;
+    private static LiveData<List<AppPackageItem>> mAllNewsFeedItems = new MutableLiveData<>();
+
+
+    /**
+     * The instance is created once, but the database and DAO are fetched again on every call and
+     * stored in static fields.
+     */
+    public static AppBaseRepository getRepoInstance(final Context mContext) {
+
+        if (appBaseRepository == null) {
+            appBaseRepository = new AppBaseRepository();
+        }
+
+        db = AppDatabase.getDatabase(mContext);
+        apnItemDao = db.appPackageDao();
+
+        return appBaseRepository;
+    }
+
+    /**
+     * Insert errors are logged and swallowed, so callers cannot tell whether rows were written.
+     */
+    public void addAllPackageItems(List<AppPackageItem> appPackageItems) {
+        try {
+             apnItemDao.insertAll(appPackageItems.toArray(new AppPackageItem[appPackageItems.size()]));
+
+        } catch (Exception e) {
+            Log.e(TAG, " Exception err : " + e.getLocalizedMessage());
+        }
+    }
+
+    /**
+     * The LiveData re-runs the query whenever the AppPackageItem table changes.
+     */
+    public LiveData<List<AppPackageItem>> getAllPackageItems() {
+        return apnItemDao.getAllPackagesItems();
+    }
+
+
+    public void deleteAll() {
+         apnItemDao.deleteAll();
+
+    }
+
+}
