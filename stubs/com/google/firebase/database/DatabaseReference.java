@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Firebase Realtime Database client and its server, neither of which can be had
+ * here. The database is the JSON tree in the file named by the system property
+ * firebase.database.file.
+ */
+package com.google.firebase.database;
+
+public class DatabaseReference extends Query {
+
+    DatabaseReference(String path) {
+        super(path, 0);
+    }
+
+    public DatabaseReference child(String path) {
+        return new DatabaseReference(this.path + "/" + path);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Firebase Realtime Database client and its server, neither of which can be had
+ * here. The database is the JSON tree in the file named by the system property
+ * firebase.database.file.
+ */
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+
+    void onDataChange(DataSnapshot dataSnapshot);
+
+    void onCancelled(DatabaseError error);
+}
