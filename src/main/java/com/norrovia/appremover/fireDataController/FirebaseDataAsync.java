@@ -7,6 +7,7 @@ import android.util.Log;
 import com.norrovia.appremover.model.AppPackageItem;
 import com.norrovia.appremover.model.FireBaseDataPackageItem;
 import com.norrovia.appremover.repository.AppBaseRepository;
+import com.norrovia.appremover.room.database.AppDatabase;
 import com.norrovia.appremover.utils.AppUtils;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -67,9 +68,8 @@ public class FirebaseDataAsync extends AsyncTask<String, String, String> {
                 Long value = (Long) dataSnapshot.getValue();
                 if (value != null) {
                     long pkVersionThreshold = AppUtils.getBasePkVersion(mContext);
+                    AppUtils.setBasePkVersion(mContext, value);
                 }
-
-                AppUtils.setBasePkVersion(mContext, value);
 
                 // READ APP PACKAGES FROM BASE APP.
                 Runnable r = new Runnable() {
@@ -113,7 +113,7 @@ public class FirebaseDataAsync extends AsyncTask<String, String, String> {
                 // When the node has no children nothing is written, and the local table keeps its
                 // earlier rows.
                 if (dataSnapshot.exists()) {
-                // Replace the local package list with the downloaded one, even after a partial read.
+                // Replace the local package list with the downloaded one, unless an entry failed to map.
                 Runnable r = new Runnable() {
                     public void run() {
                     Log.d(TAG, "Value is: " + dataSnapshot.getChildrenCount());
@@ -133,13 +133,22 @@ public class FirebaseDataAsync extends AsyncTask<String, String, String> {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        appPackageItems.clear();
                     } finally {
                         // The table is cleared only when at least one item was parsed, so an empty
-                        // or failed read leaves the old rows. Delete and insert run in separate
-                        // transactions, so observers may briefly see an empty list.
+                        // or failed read leaves the old rows. Delete and insert share one
+                        // transaction, which rolls back when the insert fails.
                         if (appPackageItems.size() > 0) {
-                            appBaseRepository.deleteAll();
-                            appBaseRepository.addAllPackageItems(appPackageItems);
+                            AppDatabase db = AppDatabase.getDatabase(mContext);
+                            db.beginTransaction();
+                            try {
+                                appBaseRepository.deleteAll();
+                                if (appBaseRepository.addAllPackageItems(appPackageItems)) {
+                                    db.setTransactionSuccessful();
+                                }
+                            } finally {
+                                db.endTransaction();
+                            }
                         }
                     }
 

@@ -42,15 +42,17 @@ public class AppBaseRepository {
     }
 
     /**
-     * Insert errors are logged and swallowed, so callers cannot tell whether rows were written.
+     * Insert errors are logged and returned as false, so callers can tell whether rows were written.
      */
-    public void addAllPackageItems(List<AppPackageItem> appPackageItems) {
+    public boolean addAllPackageItems(List<AppPackageItem> appPackageItems) {
         try {
              apnItemDao.insertAll(appPackageItems.toArray(new AppPackageItem[appPackageItems.size()]));
 
         } catch (Exception e) {
             Log.e(TAG, " Exception err : " + e.getLocalizedMessage());
+            return false;
         }
+        return true;
     }
 
     /**

@@ -44,13 +44,13 @@ public class FirebaseDataAsyncTest extends AppTestCase {
         System.setProperty("firebase.database.file", sample);
     }
 
-    private void sync(long version, String packages) throws Exception {
+    private void sync(Integer version, String packages) throws Exception {
         File file = new File(context.getCacheDir(), "database.json");
         String tree = "{\"AppScanner\":{\"BaseApp\":{\"AppVersion\":" + version + packages + "}}}";
         Files.write(file.toPath(), tree.getBytes(StandardCharsets.UTF_8));
         System.setProperty("firebase.database.file", file.getPath());
         new FirebaseDataAsync(context).execute();
-        await(() -> AppUtils.getBasePkVersion(context) == version);
+        await(() -> version == null || AppUtils.getBasePkVersion(context) == version);
     }
 
     private List<String> rows() throws Exception {
@@ -87,5 +87,12 @@ public class FirebaseDataAsyncTest extends AppTestCase {
             Thread.sleep(10);
         }
         assertEquals(100, rows().size());
+    }
+
+    @Test
+    public void syncWithoutAVersionStillReplacesThePackages() throws Exception {
+        sync(null, ",\"Packages\":{\"k1\":{\"PN\":\"com.a\",\"AN\":\"A\"}}");
+        await(() -> rows().equals(Arrays.asList("com.a|A|null| | ")));
+        assertEquals(0, AppUtils.getBasePkVersion(context));
     }
 }
