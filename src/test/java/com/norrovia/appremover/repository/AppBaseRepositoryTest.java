@@ -64,12 +64,12 @@ public class AppBaseRepositoryTest extends AppTestCase {
         List<String> results = offMain(new Callable<List<String>>() {
             @Override
             public List<String> call() {
-                dao.insertNewsFeedItem(new AppPackageItem("a.pkg", "A", "x", " ", " "));
+                dao.insertPackageItem(new AppPackageItem("a.pkg", "A", "x", " ", " "));
                 dao.insertAll(new AppPackageItem("b.pkg", "B", "x", " ", " "), new AppPackageItem("c.pkg", "C", "x", " ", " "));
                 dao.delete(new AppPackageItem("b.pkg", null, null, null, null));
-                dao.updateVideoId(new AppPackageItem("c.pkg", "C2", "z", "2", "3"));
-                dao.updateVideoId(new AppPackageItem("missing.pkg", "M", null, null, null));
-                assertEquals(names(dao.getAll()), names(dao.getAllNewsFeed()));
+                dao.updatePackageItem(new AppPackageItem("c.pkg", "C2", "z", "2", "3"));
+                dao.updatePackageItem(new AppPackageItem("missing.pkg", "M", null, null, null));
+                assertEquals(names(dao.getAll()), names(dao.getAllPackageItemList()));
                 AppPackageItem updated = dao.getAll().get(1);
                 assertEquals(Arrays.asList("z", "2", "3"), Arrays.asList(updated.getAppExtra1(), updated.getAppExtra2(), updated.getAppExtra3()));
                 return names(dao.getAll());

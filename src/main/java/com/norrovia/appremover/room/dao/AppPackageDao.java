@@ -27,13 +27,13 @@ public interface AppPackageDao {
     void insertAll(AppPackageItem... appPackages);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertNewsFeedItem(AppPackageItem appPackages);
+    void insertPackageItem(AppPackageItem appPackage);
 
     @Delete
-    void delete(AppPackageItem user);
+    void delete(AppPackageItem item);
 
     @Update
-    void updateVideoId(AppPackageItem item);
+    void updatePackageItem(AppPackageItem item);
 
     /**
      * Removes every row; observers of getAllPackagesItems are notified afterwards.
@@ -42,7 +42,7 @@ public interface AppPackageDao {
     public void deleteAll();
 
     @Query("SELECT * from AppPackageItem")
-    List<AppPackageItem> getAllNewsFeed();
+    List<AppPackageItem> getAllPackageItemList();
 
     @Query("SELECT * from AppPackageItem ")
     LiveData<List<AppPackageItem>> getAllPackagesItems();

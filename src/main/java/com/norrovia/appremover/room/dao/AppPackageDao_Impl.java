@@ -160,11 +160,11 @@ public final class AppPackageDao_Impl implements AppPackageDao {
   }
 
   @Override
-  public void insertNewsFeedItem(AppPackageItem appPackages) {
+  public void insertPackageItem(AppPackageItem appPackage) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfAppPackageItem.insert(appPackages);
+      __insertionAdapterOfAppPackageItem.insert(appPackage);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -172,11 +172,11 @@ public final class AppPackageDao_Impl implements AppPackageDao {
   }
 
   @Override
-  public void delete(AppPackageItem user) {
+  public void delete(AppPackageItem item) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfAppPackageItem.handle(user);
+      __deletionAdapterOfAppPackageItem.handle(item);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -184,7 +184,7 @@ public final class AppPackageDao_Impl implements AppPackageDao {
   }
 
   @Override
-  public void updateVideoId(AppPackageItem item) {
+  public void updatePackageItem(AppPackageItem item) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -257,7 +257,7 @@ public final class AppPackageDao_Impl implements AppPackageDao {
 
   // Same query and row mapping as getAll.
   @Override
-  public List<AppPackageItem> getAllNewsFeed() {
+  public List<AppPackageItem> getAllPackageItemList() {
     final String _sql = "SELECT * from AppPackageItem";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
