@@ -20,9 +20,9 @@ public class AppBaseRepository {
 
     private String TAG = AppBaseRepository.class.getName();
     private static AppBaseRepository appBaseRepository;
-    private static AppPackageDao apnItemDao;
+    private static AppPackageDao appPackageDao;
     private static AppDatabase db;
-    private static LiveData<List<AppPackageItem>> mAllNewsFeedItems = new MutableLiveData<>();
+    private static LiveData<List<AppPackageItem>> mAllPackageItems = new MutableLiveData<>();
 
 
     /**
@@ -36,7 +36,7 @@ public class AppBaseRepository {
         }
 
         db = AppDatabase.getDatabase(mContext);
-        apnItemDao = db.appPackageDao();
+        appPackageDao = db.appPackageDao();
 
         return appBaseRepository;
     }
@@ -46,7 +46,7 @@ public class AppBaseRepository {
      */
     public boolean addAllPackageItems(List<AppPackageItem> appPackageItems) {
         try {
-             apnItemDao.insertAll(appPackageItems.toArray(new AppPackageItem[appPackageItems.size()]));
+             appPackageDao.insertAll(appPackageItems.toArray(new AppPackageItem[appPackageItems.size()]));
 
         } catch (Exception e) {
             Log.e(TAG, " Exception err : " + e.getLocalizedMessage());
@@ -59,12 +59,12 @@ public class AppBaseRepository {
      * The LiveData re-runs the query whenever the AppPackageItem table changes.
      */
     public LiveData<List<AppPackageItem>> getAllPackageItems() {
-        return apnItemDao.getAllPackagesItems();
+        return appPackageDao.getAllPackagesItems();
     }
 
 
     public void deleteAll() {
-         apnItemDao.deleteAll();
+         appPackageDao.deleteAll();
 
     }
 
