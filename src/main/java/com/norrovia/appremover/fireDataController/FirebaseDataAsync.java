@@ -28,8 +28,8 @@ public class FirebaseDataAsync extends AsyncTask<String, String, String> {
 
     private final Context mContext;
     private final FirebaseDatabase database =  FirebaseDatabase.getInstance();
-    private DatabaseReference myRef = database.getReference("AppScanner/BaseApp/AppVersion");
-    private DatabaseReference myBaseRef ;
+    private DatabaseReference versionRef = database.getReference("AppScanner/BaseApp/AppVersion");
+    private DatabaseReference baseAppRef ;
 
 
     private AppBaseRepository appBaseRepository;
@@ -46,10 +46,10 @@ public class FirebaseDataAsync extends AsyncTask<String, String, String> {
      * Starts the version read on a new thread and returns at once; results arrive later through
      * the listener callbacks.
      */
-    public void getNewsItems() {
+    public void readBasePackages() {
         Runnable r = new Runnable() {
             public void run() {
-                checkDateInFireDB();
+                checkVersionInFireDB();
             }
         };
         new Thread(r).start();
@@ -59,15 +59,14 @@ public class FirebaseDataAsync extends AsyncTask<String, String, String> {
      * Always returns true once the listener is registered; it says nothing about whether the read
      * succeeded.
      */
-    private boolean checkDateInFireDB() {
-        myRef.addListenerForSingleValueEvent(new ValueEventListener() {
+    private boolean checkVersionInFireDB() {
+        versionRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The node is expected to hold an integer, which the database client returns as
                 // Long; value is null when the node is absent.
                 Long value = (Long) dataSnapshot.getValue();
                 if (value != null) {
-                    long pkVersionThreshold = AppUtils.getBasePkVersion(mContext);
                     AppUtils.setBasePkVersion(mContext, value);
                 }
 
@@ -76,10 +75,10 @@ public class FirebaseDataAsync extends AsyncTask<String, String, String> {
                     public void run() {
                         // The package read starts only from inside the version callback, so it
                         // runs once for each successful version read.
-                        myBaseRef = database.getReference("/AppScanner/BaseApp");
+                        baseAppRef = database.getReference("/AppScanner/BaseApp");
                         // limitToLast(100) keeps only the last 100 children in key order; entries
                         // beyond that are never downloaded.
-                        myBaseRef.child("Packages").limitToLast(100).addListenerForSingleValueEvent(valueEventListener);
+                        baseAppRef.child("Packages").limitToLast(100).addListenerForSingleValueEvent(valueEventListener);
                     }
                 };
                 new Thread(r).start();
@@ -117,12 +116,11 @@ public class FirebaseDataAsync extends AsyncTask<String, String, String> {
                 Runnable r = new Runnable() {
                     public void run() {
                     Log.d(TAG, "Value is: " + dataSnapshot.getChildrenCount());
-                    Iterable<DataSnapshot> dataSnapshotIterator = dataSnapshot.getChildren();
                     List<AppPackageItem> appPackageItems = new ArrayList<AppPackageItem>();
 
                     try {
-                        for (DataSnapshot dateSnapshot : dataSnapshotIterator) {
-                            FireBaseDataPackageItem fireBaseDataPackageItem = dateSnapshot.getValue(FireBaseDataPackageItem.class);
+                        for (DataSnapshot packageSnapshot : dataSnapshot.getChildren()) {
+                            FireBaseDataPackageItem fireBaseDataPackageItem = packageSnapshot.getValue(FireBaseDataPackageItem.class);
                             // Entries without AN are skipped. PN becomes the row's package key, so
                             // entries that share a PN overwrite each other on insert.
                             if (fireBaseDataPackageItem.getAN() != null) {
@@ -180,7 +178,7 @@ public class FirebaseDataAsync extends AsyncTask<String, String, String> {
      */
     @Override
     protected String doInBackground(String... strings) {
-        this.getNewsItems();
+        this.readBasePackages();
         return null;
     }
 }
