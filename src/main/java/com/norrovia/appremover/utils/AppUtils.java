@@ -52,7 +52,7 @@ public class AppUtils {
 
         // Gets all installed apps, including system apps.
         List<PackageInfo> packageInfos
-                = context.getPackageManager().getInstalledPackages(0);
+                = pm.getInstalledPackages(0);
 
         for (int i = 0; i < packageInfos.size(); i++) {
             PackageInfo packageInfo = packageInfos.get(i);
@@ -64,11 +64,11 @@ public class AppUtils {
             // Get the display name of the application
             String name = packageInfo
                     .applicationInfo
-                    .loadLabel(context.getPackageManager())
+                    .loadLabel(pm)
                     .toString();
 
             //Get application icon
-            Drawable Icon = packageInfo.applicationInfo.loadIcon(context.getPackageManager());
+            Drawable icon = packageInfo.applicationInfo.loadIcon(pm);
 
             //Gets the package name
             String packName = packageInfo.applicationInfo.packageName;
@@ -97,7 +97,7 @@ public class AppUtils {
 
             //Put all the above information into the application entity object
             packages.add(new AppList(name,
-                    Icon,
+                    icon,
                     packName,
                     sApkSize
             ));
@@ -112,6 +112,6 @@ public class AppUtils {
     public boolean isSystemPackage(PackageInfo pi) {
         // Any package with the FLAG_SYSTEM bit counts, and getInstalledApps leaves it out of the
         // list.
-        return (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? true : false;
+        return (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 }
