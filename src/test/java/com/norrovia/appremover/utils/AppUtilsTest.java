@@ -33,7 +33,7 @@ public class AppUtilsTest extends AppTestCase {
 
         Map<String, AppList> apps = new HashMap<String, AppList>();
         for (AppList app : new AppUtils().getInstalledApps(RuntimeEnvironment.getApplication())) {
-            apps.put(app.getPackages(), app);
+            apps.put(app.getPackageName(), app);
         }
         assertEquals("Small", apps.get("com.example.small").getName());
         assertNotNull(apps.get("com.example.small").getIcon());

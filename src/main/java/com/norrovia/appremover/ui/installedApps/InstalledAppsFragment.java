@@ -42,7 +42,7 @@ public class InstalledAppsFragment extends Fragment {
                 AppList app = getItem(position);
                 ((ImageView) row.findViewById(R.id.app_icon)).setImageDrawable(app.getIcon());
                 ((TextView) row.findViewById(R.id.app_name)).setText(app.getName());
-                ((TextView) row.findViewById(R.id.app_package)).setText(app.getPackages());
+                ((TextView) row.findViewById(R.id.app_package)).setText(app.getPackageName());
                 ((TextView) row.findViewById(R.id.app_size)).setText(app.getAppSize());
                 return row;
             }

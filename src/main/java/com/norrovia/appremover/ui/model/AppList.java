@@ -10,13 +10,13 @@ public class AppList {
 
     private String name;
     Drawable icon;
-    private String packages;
+    private String packageName;
     private String appSize;
 
-    public AppList(String name, Drawable icon, String packages, String appSize) {
+    public AppList(String name, Drawable icon, String packageName, String appSize) {
         this.name = name;
         this.icon = icon;
-        this.packages = packages;
+        this.packageName = packageName;
         this.appSize = appSize;
     }
 
@@ -28,8 +28,8 @@ public class AppList {
         return icon;
     }
 
-    public String getPackages() {
-        return packages;
+    public String getPackageName() {
+        return packageName;
     }
 
     public String getAppSize() {
